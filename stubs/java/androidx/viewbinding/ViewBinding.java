@@ -1,0 +1,14 @@
+/*
+ * Stand-in for androidx.viewbinding.ViewBinding (androidx.databinding:viewbinding is not served here):
+ * only the member the app's binding classes implement.
+ */
+package androidx.viewbinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+public interface ViewBinding {
+    @NonNull
+    View getRoot();
+}
