@@ -9,8 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.zero.scour.helper.PreferenceHelper;
 import com.zero.scour.ui.dashboard.DashboardActivity;
 import com.zero.scour.ui.features.VpnActivity;
@@ -21,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
