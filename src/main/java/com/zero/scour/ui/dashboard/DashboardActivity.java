@@ -154,11 +154,8 @@ public class DashboardActivity extends AppCompatActivity {
         // state.
         homeViewModel.sync();
 
-        // Only an empty last-fetch value leads here; once any date is stored, this screen no
-        // longer starts a fetch, even on a later day.
-        if (PreferenceHelper.getLastFetchedPhishing(this).isEmpty()) {
-            loadPhishingUrls();
-        }
+        // Fetches only when the stored fetch date is not today (see shouldFetchData).
+        loadPhishingUrls();
 
         // prepare returns null once VPN consent has been granted, so a null result means the VPN
         // can start without another system prompt.
