@@ -10,8 +10,12 @@ package stubs.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -40,6 +44,7 @@ import stubs.server.VendorServer;
 public class StartApp {
 
     private static VendorServer server;
+    private static boolean providersInstalled;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -76,6 +81,7 @@ public class StartApp {
      * the app has been quiet (no started activity, network replies handled) for a second.
      */
     public static Activity run(Intent intent) throws Exception {
+        installProviders();
         Activity activity = start(intent);
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - quietSince < 1000) {
@@ -89,6 +95,22 @@ public class StartApp {
             }
         }
         return activity;
+    }
+
+    /**
+     * Android installs the manifest's content providers when the process starts (androidx.startup's
+     * InitializationProvider lets ProcessLifecycleOwner follow the activities); Robolectric does not.
+     * Its initializers run once per process, so this does too.
+     */
+    private static void installProviders() throws Exception {
+        if (!providersInstalled) {
+            providersInstalled = true;
+            Context context = RuntimeEnvironment.getApplication();
+            PackageInfo app = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS);
+            for (ProviderInfo provider : app.providers) {
+                Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+            }
+        }
     }
 
     private static Activity start(Intent intent) throws Exception {

@@ -129,12 +129,8 @@ public class AppRepository {
                     if (!jsonObject.isEmpty()) {
                         if (jsonObject.has("messages")) {
                             JsonObject messageObject = jsonObject.get("messages").getAsJsonObject();
-                            // Only the first entry of messages.license is used; String.valueOf on
-                            // a JSON string keeps its quotes, so "Expired" arrives as
-                            // "\"Expired\"".
-                            String licenseMessage = String.valueOf(messageObject.get("license").getAsJsonArray().get(0));
-                            // A serialized element is never empty, so this fallback branch cannot
-                            // be reached through a present element.
+                            // Only the first entry of messages.license is used.
+                            String licenseMessage = messageObject.get("license").getAsJsonArray().get(0).getAsString();
                             if (!licenseMessage.isEmpty()) {
                                 callback.onError(licenseMessage);
                             } else {

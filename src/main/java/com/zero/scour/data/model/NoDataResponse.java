@@ -1,0 +1,7 @@
+package com.zero.scour.data.model;
+
+/**
+ * A reply that carries only the success flag.
+ */
+public class NoDataResponse extends BaseResponse {
+}

@@ -1,0 +1,72 @@
+package com.zero.scour;
+
+import static com.zero.scour.VendorJobsTest.settle;
+import static com.zero.scour.VendorJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.zero.scour.helper.PreferenceHelper;
+import com.zero.scour.ui.dashboard.DashboardActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+
+import stubs.host.StartApp;
+import stubs.server.VendorServer;
+
+/**
+ * Job 12: with a stored token and the app in the foreground, AppLifecycleObserver refreshes the
+ * token; the stand-in refuses, so it retries every 2 minutes and the fourth refusal clears.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TokenRefreshTest {
+
+    private VendorServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = VendorServer.start(0);
+        System.setProperty("scour.server", server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void refreshIsSentAtOnceRetriedEveryTwoMinutesAndFourthRefusalClears() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceHelper.setAppInstallId(context, "1");
+        PreferenceHelper.setLicenseToken(context, "refresh-test-token");
+        PreferenceHelper.setLicenseId(context, "7");
+        PreferenceHelper.setSubscriptionStatus(context, true);
+        StartApp.run(new Intent(context, DashboardActivity.class));
+
+        for (int sent = 1; sent <= 3; sent++) {
+            int expected = sent;
+            waitFor(() -> refreshes() == expected);
+            settle(300);
+            assertEquals("refresh-test-token", PreferenceHelper.getLicenseToken(context));
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(119));
+            settle(300);
+            assertEquals(sent, refreshes());
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(1));
+        }
+        waitFor(() -> refreshes() == 4);
+        waitFor(() -> PreferenceHelper.getLicenseToken(context).isEmpty());
+    }
+
+    private int refreshes() {
+        return server.received("/www.vendor.example/api/c/refresh-token").size();
+    }
+}

@@ -1,0 +1,139 @@
+package com.zero.scour;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.zero.scour.helper.PreferenceHelper;
+import com.zero.scour.ui.login.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubs.host.StartApp;
+import stubs.server.VendorServer;
+
+/**
+ * Jobs 1 and 3 (start, login) from their real start against the vendor
+ * stand-in, which refuses every licence call.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VendorJobsTest {
+
+    private static final String API = "/www.vendor.example";
+
+    private VendorServer server;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        server = VendorServer.start(0);
+        System.setProperty("scour.server", server.baseUrl());
+        context = RuntimeEnvironment.getApplication();
+        // The static factory keeps the Application of the first test that made a view model;
+        // each test has its own Application.
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+    }
+
+    /**
+     * The setting keeps pointing at the stopped server, so work the app still runs sends nothing
+     * elsewhere.
+     */
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void firstLaunchRegistersInstallAndNextLaunchIsRefusedAndCleared() throws Exception {
+        assertEquals(LoginActivity.class.getName(), launchHome());
+        // A fresh stand-in gives the first install the id 1.
+        assertEquals("1", PreferenceHelper.getAppInstallId(context));
+
+        // The next launch, after what a login stores: the licence check is asked and refused.
+        PreferenceHelper.setLicenseToken(context, "stored-token");
+        PreferenceHelper.setLicenseId(context, "7");
+        PreferenceHelper.setSubscriptionStatus(context, true);
+        assertEquals(LoginActivity.class.getName(), launchHome());
+        assertEquals(List.of("{\"appInstallId\":\"1\"}"), server.received(API + "/sl/api/u/app/licenses/check"));
+        assertEquals("", PreferenceHelper.getLicenseToken(context));
+        assertEquals("", PreferenceHelper.getAppInstallId(context));
+        assertFalse(PreferenceHelper.getSubscriptionStatus(context));
+    }
+
+    @Test
+    public void loginSendsKeyWithInstallIdAndShowsRefusal() {
+        PreferenceHelper.setAppInstallId(context, "3");
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        EditText key = login.findViewById(R.id.subscription_key);
+        Button button = login.findViewById(R.id.login);
+        assertFalse(button.isEnabled());
+
+        key.setText("ABCD-1234");
+        ShadowLooper.idleMainLooper();
+        assertTrue(button.isEnabled());
+        key.setText("");
+        ShadowLooper.idleMainLooper();
+        assertFalse(button.isEnabled());
+        String invalidKey = context.getString(R.string.invalid_license_key);
+        assertEquals(invalidKey, String.valueOf(key.getError()));
+
+        key.setText("ABCD-1234");
+        ShadowLooper.idleMainLooper();
+        button.performClick();
+        waitFor(() -> !invalidKey.equals(String.valueOf(key.getError())));
+        assertEquals(List.of("{\"licenseKey\":\"ABCD-1234\",\"appInstallId\":\"3\"}"),
+                server.received(API + "/sl/api/app/login/license"));
+        assertEquals(VendorServer.REFUSAL_MESSAGE, String.valueOf(key.getError()));
+    }
+
+    /**
+     * Launches the app from its LAUNCHER intent and answers the screen it routes to.
+     */
+    private String launchHome() throws Exception {
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return StartApp.run(launcher).getClass().getName();
+    }
+
+    /**
+     * Runs the main looper until the condition holds, giving OkHttp's threads time (at most 10 s).
+     */
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            settle(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * Lets replies already sent reach their callbacks, then runs what they posted.
+     */
+    static void settle(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}
