@@ -69,7 +69,7 @@ public final class VendorServer {
     private final Map<String, Integer> installIds = new HashMap<>();
     /** licenseId -> the emails monitored for it, in the order they were added. */
     private final Map<String, Set<String>> monitoredEmails = new HashMap<>();
-    /** path -> what each request to it carried: a POST's body, a GET's Authorization header. */
+    /** path -> what each request to it carried: a POST's body, a GET's query. */
     private final Map<String, List<String>> received = new HashMap<>();
 
     private VendorServer(HttpServer http) {
@@ -97,7 +97,7 @@ public final class VendorServer {
 
     /**
      * What the requests to this path (e.g. "/www.vendor.example/sl/api/app/fcmToken") carried,
-     * oldest first: a POST's body, a GET's Authorization header ("" for none).
+     * oldest first: a POST's body, a GET's query ("" for none).
      */
     public synchronized List<String> received(String path) {
         return new ArrayList<>(received.getOrDefault(path, List.of()));
@@ -110,9 +110,8 @@ public final class VendorServer {
             String query = exchange.getRequestURI().getRawQuery();
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             if (path.startsWith(API + "/")) {
-                String authorization = exchange.getRequestHeaders().getFirst("Authorization");
                 received.computeIfAbsent(path, k -> new ArrayList<>()).add("POST".equals(method)
-                        ? body : authorization == null ? "" : authorization);
+                        ? body : query == null ? "" : query);
             }
 
             if (LICENSE_PATHS.contains(path)) {
