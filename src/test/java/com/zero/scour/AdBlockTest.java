@@ -1,5 +1,6 @@
 package com.zero.scour;
 
+import static com.zero.scour.StandIn.loggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,8 +21,8 @@ import com.zero.scour.ui.features.AdBlockActivity;
 import com.zero.scour.vpn.ScourVpnService;
 import com.zero.scour.vpn.VpnServiceControls;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,31 +34,19 @@ import org.robolectric.shadows.ShadowVpnService;
 
 import java.util.List;
 
-import stubs.server.VendorServer;
-
 /**
  * Job 5: the ad-block screen turns the VPN on and off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdBlockTest {
     private static final String STATUS = "/www.vendor.example/sl/api/u/app/licenses/update-feature-status";
-    private VendorServer server;
+    @Rule public final StandIn standIn = new StandIn();
     private Application app;
 
     @Before
-    public void setUp() throws Exception {
-        server = VendorServer.start(0);
-        System.setProperty("scour.server", server.baseUrl());
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        PreferenceHelper.setLicenseToken(app, "token");
-        PreferenceHelper.setLicenseId(app, "1");
-        PreferenceHelper.setSubscriptionStatus(app, true);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("scour.server");
-        server.stop();
+        loggedIn(app);
     }
 
     @Test
@@ -132,10 +121,10 @@ public class AdBlockTest {
     }
 
     private List<String> awaitReports(int count) throws InterruptedException {
-        for (int i = 0; i < 100 && server.received(STATUS).size() < count; i++) {
+        for (int i = 0; i < 100 && standIn.server().received(STATUS).size() < count; i++) {
             Thread.sleep(50);
         }
-        List<String> reports = server.received(STATUS);
+        List<String> reports = standIn.server().received(STATUS);
         assertEquals(count, reports.size());
         return reports;
     }

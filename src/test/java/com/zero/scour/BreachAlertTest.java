@@ -14,26 +14,21 @@ import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProvider;
-
 import com.google.firebase.messaging.RemoteMessage;
 import com.zero.scour.helper.NotificationHelper;
 import com.zero.scour.ui.HomeActivity;
 import com.zero.scour.ui.PushActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
 import stubs.host.StartApp;
-import stubs.server.VendorServer;
 
 /**
  * Job 2: a breach push posts a notification that opens PushActivity; HomeActivity forwards the
@@ -41,21 +36,7 @@ import stubs.server.VendorServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BreachAlertTest {
-    private VendorServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        // The view model factory is a process-wide singleton; each test has a new application.
-        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
-        server = VendorServer.start(0);
-        System.setProperty("scour.server", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("scour.server");
-        server.stop();
-    }
+    @Rule public final StandIn standIn = new StandIn();
 
     @Test
     public void pushPostsBreachNotificationOpeningAlertScreen() throws Exception {

@@ -1,5 +1,7 @@
 package com.zero.scour;
 
+import static com.zero.scour.StandIn.loggedIn;
+import static com.zero.scour.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,13 +11,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.ViewModelProvider;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.zero.scour.helper.PreferenceHelper;
@@ -31,6 +31,7 @@ import com.zero.scour.vpn.VpnServiceControls;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,16 +40,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVpnService;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalTime;
 import java.time.ZoneOffset;
 import java.util.List;
 import java.util.TimeZone;
-import java.util.function.BooleanSupplier;
 
 import stubs.host.StartApp;
-import stubs.server.VendorServer;
 
 /**
  * Job 4 (without the phishing download): the dashboard behind the licence, against the vendor
@@ -58,27 +56,20 @@ import stubs.server.VendorServer;
 public class DashboardTest {
     private static final String SL = "/www.vendor.example/sl/api";
 
-    private VendorServer server;
+    @Rule public final StandIn standIn = new StandIn();
     private Context context;
     private TimeZone zone;
 
     @Before
-    public void setUp() throws Exception {
-        // The view model factory is a process-wide singleton; each test has a new application.
-        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
-        server = VendorServer.start(0);
-        System.setProperty("scour.server", server.baseUrl());
+    public void setUp() {
         zone = TimeZone.getDefault();
         context = RuntimeEnvironment.getApplication();
-        loggedIn(context, "adblock");
-        PreferenceHelper.setFeatureStatus(context, "safeclick", true);
+        loggedIn(context, "adblock", "safeclick");
     }
 
     @After
     public void tearDown() {
         TimeZone.setDefault(zone);
-        System.clearProperty("scour.server");
-        server.stop();
     }
 
     @Test
@@ -91,9 +82,9 @@ public class DashboardTest {
 
         String token = FirebaseMessaging.getInstance().getToken().getResult();
         waitFor(() -> token.equals(PreferenceHelper.getFCMToken(context)));
-        assertEquals(List.of("{\"appInstallId\":\"1\",\"fcmToken\":\"" + token + "\"}"), server.received(SL + "/app/fcmToken"));
+        assertEquals(List.of("{\"appInstallId\":\"1\",\"fcmToken\":\"" + token + "\"}"), standIn.server().received(SL + "/app/fcmToken"));
         // The profile was asked for and refused, so no user is stored.
-        assertEquals(1, server.received("/www.vendor.example/api/c/profile").size());
+        assertEquals(1, standIn.server().received("/www.vendor.example/api/c/profile").size());
         assertEquals("", PreferenceHelper.getUser(context));
 
         int[] cards = {R.id.ad_block_card, R.id.data_protect_card, R.id.safe_click_card, R.id.vpn_card};
@@ -122,7 +113,7 @@ public class DashboardTest {
         assertTrue(dialog.isShowing() && PreferenceHelper.getSubscriptionStatus(context));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(dashboard::isFinishing);
-        assertEquals(List.of("{\"licenseId\":\"5\"}"), server.received(SL + "/u/app/licenses/release"));
+        assertEquals(List.of("{\"licenseId\":\"5\"}"), standIn.server().received(SL + "/u/app/licenses/release"));
         assertEquals(LoginActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", PreferenceHelper.getLicenseToken(context));
         assertFalse(PreferenceHelper.getSubscriptionStatus(context));
@@ -132,18 +123,6 @@ public class DashboardTest {
         }
         assertFalse(VpnServiceControls.isRunning(context));
         vpn.destroy();
-    }
-
-    /**
-     * Stores the install id of the first run, then what a successful login stores.
-     */
-    static void loggedIn(Context context, String feature) {
-        PreferenceHelper.setAppInstallId(context, "1");
-        PreferenceHelper.setLicenseToken(context, "token");
-        PreferenceHelper.setLicenseTokenExp(context, "2099-01-01 00:00:00");
-        PreferenceHelper.setLicenseId(context, "5");
-        PreferenceHelper.setSubscriptionStatus(context, true);
-        PreferenceHelper.setFeatureStatus(context, feature, true);
     }
 
     private void assertShows(Activity dashboard, String greeting, int adBlock, int safeClick, int identity, int notice) {
@@ -163,13 +142,5 @@ public class DashboardTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

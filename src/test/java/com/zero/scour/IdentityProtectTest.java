@@ -1,5 +1,7 @@
 package com.zero.scour;
 
+import static com.zero.scour.StandIn.loggedIn;
+import static com.zero.scour.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,24 +19,20 @@ import android.widget.GridLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProvider;
-
 import com.zero.scour.helper.PreferenceHelper;
 import com.zero.scour.ui.DataBreachDetailsActivity;
 import com.zero.scour.ui.features.IdentityProtectActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
 import stubs.host.StartApp;
-import stubs.server.VendorServer;
 
 /**
  * Jobs 9 and 10: identity protect against the vendor stand-in, and the breach details it opens.
@@ -44,23 +42,13 @@ public class IdentityProtectTest {
     private static final String SL = "/www.vendor.example/sl/api";
     private static final String ALEX = "alex.reader@mail.example";
 
-    private VendorServer server;
+    @Rule public final StandIn standIn = new StandIn();
     private Context context;
 
     @Before
-    public void setUp() throws Exception {
-        // The view model factory is a process-wide singleton; each test has a new application.
-        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
-        server = VendorServer.start(0);
-        System.setProperty("scour.server", server.baseUrl());
+    public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        DashboardTest.loggedIn(context, "dataprotect");
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("scour.server");
-        server.stop();
+        loggedIn(context, "dataprotect");
     }
 
     @Test
@@ -78,7 +66,7 @@ public class IdentityProtectTest {
         ListView list = listBreaches(screen);
         // The screen first asked for the monitored emails (none), then registered this one.
         assertEquals(List.of("licenseId=5", "{\"licenseId\":\"5\",\"email\":\"" + ALEX + "\"}"),
-                server.received(SL + "/u/app/licenses/monitor-email"));
+                standIn.server().received(SL + "/u/app/licenses/monitor-email"));
         assertEquals("[\"" + ALEX + "\"]", PreferenceHelper.getMonitorEmails(context));
         assertEquals(List.of(context.getString(R.string.data_breach_details), context.getString(R.string.data_breach_details_desc)),
                 StartApp.visibleTexts(list.getChildAt(0)));
@@ -92,16 +80,16 @@ public class IdentityProtectTest {
         // Notifications are allowed here, so the switch reports its state at once.
         screen.findViewById(R.id.toggleNotifications).performClick();
         String status = SL + "/u/app/licenses/update-feature-status";
-        DashboardTest.waitFor(() -> !server.received(status).isEmpty());
-        assertEquals(List.of("{\"appInstallId\":\"1\",\"feature\":\"realtimenotify\",\"enabled\":1}"), server.received(status));
+        waitFor(() -> !standIn.server().received(status).isEmpty());
+        assertEquals(List.of("{\"appInstallId\":\"1\",\"feature\":\"realtimenotify\",\"enabled\":1}"), standIn.server().received(status));
     }
 
     @Test
     public void emailWithoutBreachesShowsNoData() throws Exception {
         PreferenceHelper.setMonitorEmails(context, "[\"nobody@mail.example\"]");
         Activity screen = open();
-        DashboardTest.waitFor(() -> screen.findViewById(R.id.no_data_layout).getVisibility() == View.VISIBLE);
-        assertEquals(List.of("licenseId=5"), server.received(SL + "/u/app/user-breached-data"));
+        waitFor(() -> screen.findViewById(R.id.no_data_layout).getVisibility() == View.VISIBLE);
+        assertEquals(List.of("licenseId=5"), standIn.server().received(SL + "/u/app/user-breached-data"));
     }
 
     @Test
@@ -130,11 +118,11 @@ public class IdentityProtectTest {
     /**
      * Submits ALEX, who has two breaches, and waits for the header and both rows.
      */
-    private static ListView listBreaches(Activity screen) throws InterruptedException {
+    private static ListView listBreaches(Activity screen) {
         ((EditText) screen.findViewById(R.id.user_email)).setText(ALEX);
         screen.findViewById(R.id.data_protect_submit_btn).performClick();
         ListView list = screen.findViewById(R.id.data_protect_list_view);
-        DashboardTest.waitFor(() -> list.getChildCount() == 3);
+        waitFor(() -> list.getChildCount() == 3);
         return list;
     }
 }

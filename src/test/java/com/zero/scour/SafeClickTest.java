@@ -1,7 +1,8 @@
 package com.zero.scour;
 
+import static com.zero.scour.StandIn.loggedIn;
+import static com.zero.scour.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accessibilityservice.AccessibilityService;
@@ -12,8 +13,6 @@ import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import androidx.lifecycle.ViewModelProvider;
-
 import com.zero.scour.db.AppDatabase;
 import com.zero.scour.db.dao.PhishingUrlDao;
 import com.zero.scour.helper.PreferenceHelper;
@@ -22,8 +21,8 @@ import com.zero.scour.services.ScourAccessibilityService;
 import com.zero.scour.ui.dashboard.DashboardActivity;
 import com.zero.scour.ui.features.SafeClickActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,8 +35,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAccessibilityNodeInfo;
 import org.robolectric.shadows.ShadowAccessibilityRecord;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -46,9 +43,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
-
-import stubs.server.VendorServer;
 
 /**
  * Job 8 (safe click) with the phishing download of job 4 that fills its database, behind the
@@ -60,32 +54,17 @@ public class SafeClickTest {
 
     private static final String LISTED = "https://secure-login.phish.example";
 
-    private VendorServer server;
+    @Rule public final StandIn standIn = new StandIn();
     private Application context;
     private PhishingUrlDao dao;
 
     @Before
     public void setUp() throws Exception {
-        server = VendorServer.start(0);
-        System.setProperty("scour.server", server.baseUrl());
         context = RuntimeEnvironment.getApplication();
-        // AndroidX keeps the first test's Application in a static factory; a process has one.
-        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         // The database outlives a test, as it outlives an activity.
         onDb(() -> { AppDatabase.getInstance(context).clearAllTables(); return null; });
         dao = AppDatabase.getInstance(context).phishingUrlDao();
-        // What a successful login stores.
-        PreferenceHelper.setAppInstallId(context, "1");
-        PreferenceHelper.setLicenseToken(context, "stored-token");
-        PreferenceHelper.setLicenseId(context, "7");
-        PreferenceHelper.setSubscriptionStatus(context, true);
-        PreferenceHelper.setFeatureStatus(context, "safeclick", true);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("scour.server");
-        server.stop();
+        loggedIn(context, "safeclick");
     }
 
     @Test
@@ -148,8 +127,8 @@ public class SafeClickTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.disable_btn).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.enable_btn).getVisibility());
         String status = "/www.vendor.example/sl/api/u/app/licenses/update-feature-status";
-        waitFor(() -> !server.received(status).isEmpty());
-        assertEquals(List.of("{\"appInstallId\":\"1\",\"feature\":\"safeclick\",\"enabled\":1}"), server.received(status));
+        waitFor(() -> !standIn.server().received(status).isEmpty());
+        assertEquals(List.of("{\"appInstallId\":\"1\",\"feature\":\"safeclick\",\"enabled\":1}"), standIn.server().received(status));
 
         PreferenceHelper.setFeatureStatus(context, "safeclick", false);
         SafeClickActivity unsubscribed = Robolectric.buildActivity(SafeClickActivity.class).setup().get();
@@ -185,19 +164,6 @@ public class SafeClickTest {
             return onDb(() -> dao.isPhishingUrl(url));
         } catch (Exception e) {
             throw new RuntimeException(e);
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
         }
     }
 

@@ -1,7 +1,8 @@
 package com.zero.scour;
 
-import static com.zero.scour.VendorJobsTest.settle;
-import static com.zero.scour.VendorJobsTest.waitFor;
+import static com.zero.scour.StandIn.loggedIn;
+import static com.zero.scour.StandIn.settle;
+import static com.zero.scour.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
@@ -10,8 +11,7 @@ import android.content.Intent;
 import com.zero.scour.helper.PreferenceHelper;
 import com.zero.scour.ui.dashboard.DashboardActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.time.Duration;
 
 import stubs.host.StartApp;
-import stubs.server.VendorServer;
 
 /**
  * Job 12: with a stored token and the app in the foreground, AppLifecycleObserver refreshes the
@@ -29,34 +28,19 @@ import stubs.server.VendorServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TokenRefreshTest {
-
-    private VendorServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = VendorServer.start(0);
-        System.setProperty("scour.server", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule public final StandIn standIn = new StandIn();
 
     @Test
     public void refreshIsSentAtOnceRetriedEveryTwoMinutesAndFourthRefusalClears() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        PreferenceHelper.setAppInstallId(context, "1");
-        PreferenceHelper.setLicenseToken(context, "refresh-test-token");
-        PreferenceHelper.setLicenseId(context, "7");
-        PreferenceHelper.setSubscriptionStatus(context, true);
+        loggedIn(context);
         StartApp.run(new Intent(context, DashboardActivity.class));
 
         for (int sent = 1; sent <= 3; sent++) {
             int expected = sent;
             waitFor(() -> refreshes() == expected);
             settle(300);
-            assertEquals("refresh-test-token", PreferenceHelper.getLicenseToken(context));
+            assertEquals("token", PreferenceHelper.getLicenseToken(context));
             ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(119));
             settle(300);
             assertEquals(sent, refreshes());
@@ -67,6 +51,6 @@ public class TokenRefreshTest {
     }
 
     private int refreshes() {
-        return server.received("/www.vendor.example/api/c/refresh-token").size();
+        return standIn.server().received("/www.vendor.example/api/c/refresh-token").size();
     }
 }

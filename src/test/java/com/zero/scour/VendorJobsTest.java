@@ -1,5 +1,7 @@
 package com.zero.scour;
 
+import static com.zero.scour.StandIn.loggedIn;
+import static com.zero.scour.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,13 +12,11 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.lifecycle.ViewModelProvider;
-
 import com.zero.scour.helper.PreferenceHelper;
 import com.zero.scour.ui.login.LoginActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,9 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubs.host.StartApp;
 import stubs.server.VendorServer;
@@ -40,28 +38,12 @@ public class VendorJobsTest {
 
     private static final String API = "/www.vendor.example";
 
-    private VendorServer server;
+    @Rule public final StandIn standIn = new StandIn();
     private Context context;
 
     @Before
-    public void setUp() throws Exception {
-        server = VendorServer.start(0);
-        System.setProperty("scour.server", server.baseUrl());
+    public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        // The static factory keeps the Application of the first test that made a view model;
-        // each test has its own Application.
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
-    }
-
-    /**
-     * The setting keeps pointing at the stopped server, so work the app still runs sends nothing
-     * elsewhere.
-     */
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -71,11 +53,9 @@ public class VendorJobsTest {
         assertEquals("1", PreferenceHelper.getAppInstallId(context));
 
         // The next launch, after what a login stores: the licence check is asked and refused.
-        PreferenceHelper.setLicenseToken(context, "stored-token");
-        PreferenceHelper.setLicenseId(context, "7");
-        PreferenceHelper.setSubscriptionStatus(context, true);
+        loggedIn(context);
         assertEquals(LoginActivity.class.getName(), launchHome());
-        assertEquals(List.of("{\"appInstallId\":\"1\"}"), server.received(API + "/sl/api/u/app/licenses/check"));
+        assertEquals(List.of("{\"appInstallId\":\"1\"}"), standIn.server().received(API + "/sl/api/u/app/licenses/check"));
         assertEquals("", PreferenceHelper.getLicenseToken(context));
         assertEquals("", PreferenceHelper.getAppInstallId(context));
         assertFalse(PreferenceHelper.getSubscriptionStatus(context));
@@ -103,7 +83,7 @@ public class VendorJobsTest {
         button.performClick();
         waitFor(() -> !invalidKey.equals(String.valueOf(key.getError())));
         assertEquals(List.of("{\"licenseKey\":\"ABCD-1234\",\"appInstallId\":\"3\"}"),
-                server.received(API + "/sl/api/app/login/license"));
+                standIn.server().received(API + "/sl/api/app/login/license"));
         assertEquals(VendorServer.REFUSAL_MESSAGE, String.valueOf(key.getError()));
     }
 
@@ -113,27 +93,5 @@ public class VendorJobsTest {
     private String launchHome() throws Exception {
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         return StartApp.run(launcher).getClass().getName();
-    }
-
-    /**
-     * Runs the main looper until the condition holds, giving OkHttp's threads time (at most 10 s).
-     */
-    static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            settle(50);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    /**
-     * Lets replies already sent reach their callbacks, then runs what they posted.
-     */
-    static void settle(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-        ShadowLooper.idleMainLooper();
     }
 }

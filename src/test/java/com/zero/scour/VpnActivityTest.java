@@ -1,20 +1,18 @@
 package com.zero.scour;
 
+import static com.zero.scour.StandIn.loggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.zero.scour.helper.PreferenceHelper;
 import com.zero.scour.ui.dashboard.DashboardActivity;
 import com.zero.scour.ui.features.VpnActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,33 +21,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-import stubs.server.VendorServer;
-
 /**
  * Job 11: the dashboard's VPN card opens the coming-soon screen, whose back button closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VpnActivityTest {
-    private VendorServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = VendorServer.start(0);
-        System.setProperty("scour.server", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("scour.server");
-        server.stop();
-    }
+    @Rule public final StandIn standIn = new StandIn();
 
     @Test
     public void vpnCardOpensComingSoonScreenAndBackClosesIt() {
-        Context context = RuntimeEnvironment.getApplication();
-        PreferenceHelper.setLicenseToken(context, "token");
-        PreferenceHelper.setLicenseId(context, "1");
-        PreferenceHelper.setSubscriptionStatus(context, true);
+        loggedIn(RuntimeEnvironment.getApplication());
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
 
         dashboard.findViewById(R.id.vpn_card).performClick();
