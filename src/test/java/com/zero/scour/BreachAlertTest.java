@@ -48,8 +48,8 @@ public class BreachAlertTest {
         push.putString("email", "alex.reader@mail.example");
         push.putString("company", "PhotoShare");
         push.putString("domain", "photoshare.example");
-        Robolectric.buildService(ScourFirebaseMessagingService.class).create().get()
-                .onMessageReceived(new RemoteMessage(push));
+        ScourFirebaseMessagingService service = Robolectric.buildService(ScourFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage(push));
 
         List<Notification> posted = shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications();
         assertEquals(1, posted.size());
@@ -65,6 +65,12 @@ public class BreachAlertTest {
         // The same extras given to the launcher activity reach the alert screen.
         Intent launch = new Intent(context, HomeActivity.class).putExtras(tap.getExtras());
         assertAlert(StartApp.run(launch));
+
+        // A second push while the first is untapped: its tap opens the new breach.
+        push.putString("company", "Forum");
+        service.onMessageReceived(new RemoteMessage(push));
+        Notification second = shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("Forum", shadowOf(second.contentIntent).getSavedIntent().getStringExtra("company"));
     }
 
     private static void assertAlert(Activity activity) {

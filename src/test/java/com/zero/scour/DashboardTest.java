@@ -18,6 +18,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.zero.scour.data.api.ApiCallback;
+import com.zero.scour.data.model.ProfileResponse;
+import com.zero.scour.data.repository.AppRepository;
 import com.zero.scour.helper.PreferenceHelper;
 import com.zero.scour.services.ScourAccessibilityService;
 import com.zero.scour.ui.dashboard.DashboardActivity;
@@ -45,6 +48,8 @@ import java.time.LocalTime;
 import java.time.ZoneOffset;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import stubs.host.StartApp;
 
@@ -123,6 +128,25 @@ public class DashboardTest {
         }
         assertFalse(VpnServiceControls.isRunning(context));
         vpn.destroy();
+    }
+
+    @Test
+    public void profileHttpErrorReachesOnError() throws Exception {
+        // Nothing is served under this prefix, so the profile call gets a 404.
+        System.setProperty("scour.server", standIn.server().baseUrl() + "/gone");
+        CompletableFuture<String> error = new CompletableFuture<>();
+        new AppRepository().getUserProfile("token", new ApiCallback<ProfileResponse>() {
+            @Override
+            public void onSuccess(ProfileResponse response) {
+                error.completeExceptionally(new AssertionError("success"));
+            }
+
+            @Override
+            public void onError(String message) {
+                error.complete(message);
+            }
+        });
+        assertEquals("Api Error", error.get(10, TimeUnit.SECONDS));
     }
 
     private void assertShows(Activity dashboard, String greeting, int adBlock, int safeClick, int identity, int notice) {

@@ -6,14 +6,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.GridLayout;
 import android.widget.ListView;
@@ -29,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.List;
 
@@ -107,6 +112,36 @@ public class IdentityProtectTest {
         assertEquals(View.VISIBLE, details.findViewById(R.id.breach_layout).getVisibility());
         details.findViewById(R.id.domain_text_view).performClick();
         assertEquals("https://photoshare.example", shadowOf(details).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void grantAfterADenialSendsTheEnabledStatus() throws Exception {
+        ShadowNotificationManager notifications = shadowOf(context.getSystemService(NotificationManager.class));
+        notifications.setNotificationsEnabled(false);
+        Activity screen = open();
+        View toggle = screen.findViewById(R.id.toggleNotifications);
+        String status = SL + "/u/app/licenses/update-feature-status";
+        toggle.performClick();
+        answerPermission(screen, PackageManager.PERMISSION_DENIED);
+        waitFor(() -> standIn.server().received(status).size() == 1);
+
+        toggle.performClick();
+        notifications.setNotificationsEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        answerPermission(screen, PackageManager.PERMISSION_GRANTED);
+        waitFor(() -> standIn.server().received(status).size() == 2);
+        assertEquals("{\"appInstallId\":\"1\",\"feature\":\"realtimenotify\",\"enabled\":1}", standIn.server().received(status).get(1));
+        assertTrue(((Checkable) toggle).isChecked());
+    }
+
+    /**
+     * Answers the permission dialog that the screen started, as the system does.
+     */
+    private static void answerPermission(Activity screen, int result) {
+        Intent answer = new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[] {Manifest.permission.POST_NOTIFICATIONS})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[] {result});
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, answer);
     }
 
     private Activity open() throws Exception {

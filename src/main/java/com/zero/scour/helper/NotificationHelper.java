@@ -115,9 +115,10 @@ public final class NotificationHelper {
         intent.putExtra("company", company);
         intent.putExtra("domain", domain);
 
-        // Request code 0 and the fixed id below mean each push replaces the previous one, and its
-        // extras overwrite the old ones. FLAG_ONE_SHOT lets the tap fire only once.
-        final PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        // Request code 0 and the fixed id below mean each push replaces the previous one, and
+        // FLAG_UPDATE_CURRENT makes its extras overwrite the old ones. FLAG_ONE_SHOT lets the tap
+        // fire only once.
+        final PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         final Notification notification = new NotificationCompat.Builder(context, PUSH_NOTIFICATION_CHANNEL)
                 .setSmallIcon(R.drawable.logo)

@@ -124,6 +124,12 @@ public class MainActivity_old extends AppCompatActivity {
         if (result.getResultCode() == RESULT_OK) {
           vpnPrepared = true;
           VpnServiceControls.start(getApplicationContext());
+        } else {
+          // Consent was refused, so the VPN never started: show blocking as off again.
+          adBlockingStatusSwitch.setImageResource(R.drawable.ad_zero_red);
+          isRunning = false;
+          blockingAdText.setText(R.string.not_blocking_ads);
+          blockingAdTextDesc.setText(R.string.turn_on_to_block_ads_in_browsers);
         }
       }
     );
@@ -605,6 +611,7 @@ public class MainActivity_old extends AppCompatActivity {
   }
   @Override
   protected void onDestroy() {
+    LocalBroadcastManager.getInstance(this).unregisterReceiver(toggleReceiver);
     super.onDestroy();
   }
 

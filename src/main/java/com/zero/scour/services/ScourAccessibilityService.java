@@ -106,7 +106,7 @@ public class ScourAccessibilityService extends AccessibilityService {
 
             String addressText = normalizeUrl(addressBar.getText().toString());
             Log.i(TAG, "Address bar text: " + addressBar.getText().toString() + ", normalized text: " + addressText);
-            if (URLUtil.isHttpsUrl(addressText)) {
+            if (URLUtil.isHttpUrl(addressText) || URLUtil.isHttpsUrl(addressText)) {
                 try {
                     URI uri = new URI(addressText);
                     return uri.toURL();

@@ -259,12 +259,12 @@ public class AppRepository {
         this.apiService.get("https://cdn.vendor.example/prod/phishing_block_rules/phtnk.json", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Timber.i("Loaded Phishing list items.");
+                Timber.e(e, "Failed to load phishing list items.");
+                callback.onError(e.getMessage());
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // A non-2xx response calls neither callback method.
                 if (response.isSuccessful()) {
                     // The body is streamed straight into Gson rather than loaded as one string,
                     // which keeps a large rule list out of a single buffer.
@@ -277,6 +277,9 @@ public class AppRepository {
                     List<PhishingUrlsResponse> phishingUrlList = gson.fromJson(br, listType);
                     Timber.i("Loaded Phishing list items.");
                     callback.onSuccess(phishingUrlList);
+                } else {
+                    response.close();
+                    callback.onError("Api Error");
                 }
             }
         });
@@ -297,8 +300,6 @@ public class AppRepository {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Without an else branch, a non-2xx profile response reaches neither callback
-                // method.
                 if (response.isSuccessful()) {
                     // The body can be read only once, so it is read to a string before parsing.
                     String responseResult = response.body().string();
@@ -316,6 +317,9 @@ public class AppRepository {
                     } catch (Exception e) {
                         callback.onError("Parsing Error");
                     }
+                } else {
+                    response.close();
+                    callback.onError("Api Error");
                 }
             }
         });

@@ -67,6 +67,8 @@ public class DataProtectAdapter extends BaseAdapter {
         Breach breach = breaches.get(position);
         titleTextView.setText(breach.getTitle());
 
+        // Cleared first, so a recycled row keeps no underline from an earlier breach.
+        titleTextView.setPaintFlags(titleTextView.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
         String domain = breach.getDomain();
         String url = "";
         if (!domain.isEmpty()) {
@@ -76,8 +78,6 @@ public class DataProtectAdapter extends BaseAdapter {
                 url = "";
             }
             if (!url.isEmpty()) {
-                // The flag is only added, never cleared, so a recycled row can keep an underline
-                // from an earlier breach.
                 titleTextView.setPaintFlags(titleTextView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             }
         }

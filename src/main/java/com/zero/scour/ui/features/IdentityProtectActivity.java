@@ -63,7 +63,7 @@ public class IdentityProtectActivity extends AppCompatActivity {
     private boolean currentStatus = false;  // Default is false
     /**
      * One-shot guard so the drift correction in updateNotificationToggleState sends at most one
-     * status update per activity instance.
+     * status update, until the user grants the notification permission.
      */
     private boolean featureApiCall = false;
 
@@ -245,7 +245,9 @@ public class IdentityProtectActivity extends AppCompatActivity {
         permissionHelper.requestNotificationPermissionIfNeeded(new NotificationPermissionHelper.PermissionCallback() {
             @Override
             public void onPermissionGranted() {
-                // Update to set toggle state to true once the permission is granted by the user
+                // Update to set toggle state to true once the permission is granted by the user,
+                // and send the enabled status even if a denial already used the guard.
+                featureApiCall = false;
                 updateNotificationToggleState();
             }
 
