@@ -210,4 +210,12 @@ public class ScourAccessibilityService extends AccessibilityService {
         setServiceInfo(serviceInfo);
         Log.d(TAG, "Accessibility Service Connected");
     }
+
+    @Override
+    public void onDestroy() {
+        // Lets queued checks finish, then ends the worker thread; a reconnect creates a new
+        // service with its own executor.
+        executorService.shutdown();
+        super.onDestroy();
+    }
 }

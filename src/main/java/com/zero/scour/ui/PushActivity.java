@@ -50,12 +50,12 @@ public class PushActivity extends AppCompatActivity {
             company = TextUtils.htmlEncode(company);
         }
 
-        if (domain != null && !domain.isEmpty()) {
+        if (company != null && domain != null && !domain.isEmpty()) {
             if (!domain.startsWith("http://") && !domain.startsWith("https://")) {
                 domain = "https://" + domain;
             }
-            // The domain is escaped again for the href attribute; a null company here becomes the
-            // text "null" inside the link.
+            // The domain is escaped again for the href attribute; with no company there is no link
+            // text, so no link.
             company = "<a href=\"" + TextUtils.htmlEncode(domain) + "\">" + company + "</a>";
         }
         // Fallback text when company is missing; the next block overwrites it when both are
@@ -71,10 +71,10 @@ public class PushActivity extends AppCompatActivity {
         // Needed so the anchor built from domain responds to taps.
         desc_txt.setMovementMethod(LinkMovementMethod.getInstance());
 
-        // company may already be an anchor, making the password line a link; if null it reads
-        // "null".
+        // company may already be an anchor, making the password line a link; if null the line
+        // names no company.
         String recommendations = "<ul>" +
-                "<li>&nbsp; <b>Change your " + company + " password now.</b></li>" +
+                "<li>&nbsp; <b>Change your " + (company != null ? company + " " : "") + "password now.</b></li>" +
                 "<li>&nbsp; <b>Update passwords for other accounts.</b> If you use the same password elsewhere, change those immediately.</li>" +
                 "<li>&nbsp; <b>Enable two-factor authentication.</b> Add an extra layer of security to prevent unauthorized access.</li>" +
                 "<li>&nbsp; <b>Monitor your accounts.</b> Watch for suspicious activity over the next few weeks.</li>" +

@@ -108,38 +108,38 @@ public class AppRepository {
         });
     }
 
-    /**
-     * Unlike the other POST handlers, parsing is not wrapped in try/catch, so a malformed body
-     * throws out of onSuccess.
-     */
     public void login(String postData, ApiCallback<LicenseResponse> callback) {
         this.apiService.post("https://www.vendor.example/sl/api/app/login/license", postData, new ApiCallback<String>() {
             @Override
             public void onSuccess(String responseResult) {
-                Gson gson = new Gson();
-                LicenseResponse apiResponse = gson.fromJson(responseResult, LicenseResponse.class);
-                if (apiResponse.isSuccess()) {
-                    callback.onSuccess(apiResponse);
-                } else {
-                    // The body is parsed a second time as a generic object to read server error
-                    // messages.
-                    JsonObject jsonObject = gson.fromJson(responseResult, JsonObject.class);
-                    // An empty JSON object reaches no callback at all, so the caller never hears
-                    // back.
-                    if (!jsonObject.isEmpty()) {
-                        if (jsonObject.has("messages")) {
-                            JsonObject messageObject = jsonObject.get("messages").getAsJsonObject();
-                            // Only the first entry of messages.license is used.
-                            String licenseMessage = messageObject.get("license").getAsJsonArray().get(0).getAsString();
-                            if (!licenseMessage.isEmpty()) {
-                                callback.onError(licenseMessage);
+                try {
+                    Gson gson = new Gson();
+                    LicenseResponse apiResponse = gson.fromJson(responseResult, LicenseResponse.class);
+                    if (apiResponse.isSuccess()) {
+                        callback.onSuccess(apiResponse);
+                    } else {
+                        // The body is parsed a second time as a generic object to read server
+                        // error messages.
+                        JsonObject jsonObject = gson.fromJson(responseResult, JsonObject.class);
+                        // An empty JSON object reaches no callback at all, so the caller never
+                        // hears back.
+                        if (!jsonObject.isEmpty()) {
+                            if (jsonObject.has("messages")) {
+                                JsonObject messageObject = jsonObject.get("messages").getAsJsonObject();
+                                // Only the first entry of messages.license is used.
+                                String licenseMessage = messageObject.get("license").getAsJsonArray().get(0).getAsString();
+                                if (!licenseMessage.isEmpty()) {
+                                    callback.onError(licenseMessage);
+                                } else {
+                                    callback.onError("Failed to login");
+                                }
                             } else {
                                 callback.onError("Failed to login");
                             }
-                        } else {
-                            callback.onError("Failed to login");
                         }
                     }
+                } catch (Exception e) {
+                    callback.onError("Parsing Error");
                 }
             }
 
@@ -160,14 +160,16 @@ public class AppRepository {
         this.apiService.post("https://www.vendor.example/sl/api/u/app/licenses/release", postData, new ApiCallback<String>() {
             @Override
             public void onSuccess(String responseResult) {
-                Gson gson = new Gson();
-                // A null or invalid body is not caught here, so it throws instead of calling
-                // onError.
-                NoDataResponse apiResponse = gson.fromJson(responseResult, NoDataResponse.class);
-                if (apiResponse.isSuccess()) {
-                    callback.onSuccess(apiResponse);
-                } else {
-                    callback.onError("Failed to release the license");
+                try {
+                    Gson gson = new Gson();
+                    NoDataResponse apiResponse = gson.fromJson(responseResult, NoDataResponse.class);
+                    if (apiResponse.isSuccess()) {
+                        callback.onSuccess(apiResponse);
+                    } else {
+                        callback.onError("Failed to release the license");
+                    }
+                } catch (Exception e) {
+                    callback.onError("Parsing Error");
                 }
             }
 
@@ -185,12 +187,16 @@ public class AppRepository {
         this.apiService.post("https://www.vendor.example/sl/api/u/app/licenses/monitor-email", postData, new ApiCallback<String>() {
             @Override
             public void onSuccess(String responseResult) {
-                Gson gson = new Gson();
-                MonitorEmailResponse apiResponse = gson.fromJson(responseResult, MonitorEmailResponse.class);
-                if (apiResponse.isSuccess()) {
-                    callback.onSuccess(apiResponse);
-                } else {
-                    callback.onError("Failed to submit the email");
+                try {
+                    Gson gson = new Gson();
+                    MonitorEmailResponse apiResponse = gson.fromJson(responseResult, MonitorEmailResponse.class);
+                    if (apiResponse.isSuccess()) {
+                        callback.onSuccess(apiResponse);
+                    } else {
+                        callback.onError("Failed to submit the email");
+                    }
+                } catch (Exception e) {
+                    callback.onError("Parsing Error");
                 }
             }
 
@@ -208,12 +214,16 @@ public class AppRepository {
         this.apiService.post("https://www.vendor.example/sl/api/u/app/licenses/update-feature-status", postData, new ApiCallback<String>() {
             @Override
             public void onSuccess(String responseResult) {
-                Gson gson = new Gson();
-                NoDataResponse apiResponse = gson.fromJson(responseResult, NoDataResponse.class);
-                if (apiResponse.isSuccess()) {
-                    callback.onSuccess(apiResponse);
-                } else {
-                    callback.onError("Failed to update the status");
+                try {
+                    Gson gson = new Gson();
+                    NoDataResponse apiResponse = gson.fromJson(responseResult, NoDataResponse.class);
+                    if (apiResponse.isSuccess()) {
+                        callback.onSuccess(apiResponse);
+                    } else {
+                        callback.onError("Failed to update the status");
+                    }
+                } catch (Exception e) {
+                    callback.onError("Parsing Error");
                 }
             }
 
@@ -234,13 +244,17 @@ public class AppRepository {
         this.apiService.post("https://www.vendor.example/sl/api/app/fcmToken", postData, new ApiCallback<String>() {
             @Override
             public void onSuccess(String responseResult) {
-                Gson gson = new Gson();
-                NoDataResponse apiResponse = gson.fromJson(responseResult, NoDataResponse.class);
-                if (apiResponse.isSuccess()) {
+                try {
+                    Gson gson = new Gson();
+                    NoDataResponse apiResponse = gson.fromJson(responseResult, NoDataResponse.class);
+                    if (apiResponse.isSuccess()) {
 
-                    callback.onSuccess(apiResponse);
-                } else {
-                    callback.onError("Failed to update fcm token");
+                        callback.onSuccess(apiResponse);
+                    } else {
+                        callback.onError("Failed to update fcm token");
+                    }
+                } catch (Exception e) {
+                    callback.onError("Parsing Error");
                 }
             }
 
@@ -269,12 +283,15 @@ public class AppRepository {
                     // The body is streamed straight into Gson rather than loaded as one string,
                     // which keeps a large rule list out of a single buffer.
                     Reader reader = response.body().charStream();
-                    BufferedReader br = new BufferedReader(reader);
                     Gson gson = new Gson();
                     Type listType = new TypeToken<List<PhishingUrlsResponse>>() {
                     }.getType();
-                    // A parse error here throws from onResponse instead of reaching onError.
-                    List<PhishingUrlsResponse> phishingUrlList = gson.fromJson(br, listType);
+                    List<PhishingUrlsResponse> phishingUrlList;
+                    // Closing the reader closes the body. A parse error here throws from
+                    // onResponse instead of reaching onError.
+                    try (BufferedReader br = new BufferedReader(reader)) {
+                        phishingUrlList = gson.fromJson(br, listType);
+                    }
                     Timber.i("Loaded Phishing list items.");
                     callback.onSuccess(phishingUrlList);
                 } else {
@@ -361,8 +378,8 @@ public class AppRepository {
 
     public void getDataBreaches(String token, String licenseId, ApiCallback<BreachesResponse> callback) {
         this.apiService.setToken(token);
-        // An empty licenseId sends no request and calls no callback, unlike getMonitorEmail which
-        // reports it.
+        // An empty licenseId is reported through onError instead of being sent, as in
+        // getMonitorEmail.
         if (!licenseId.isEmpty()) {
             // The licenseId is appended without URL encoding, so it must already be query-safe.
             this.apiService.get("https://www.vendor.example/sl/api/u/app/user-breached-data?licenseId=" + licenseId, new Callback() {
@@ -396,6 +413,8 @@ public class AppRepository {
                     }
                 }
             });
+        } else {
+            callback.onError("License Id is Empty");
         }
     }
 

@@ -41,6 +41,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -208,13 +209,16 @@ public class DashboardActivity extends AppCompatActivity {
     }
 
     /**
-     * Each call creates a new single-thread executor that is never shut down.
+     * Each call creates a new single-thread executor, shut down once its one task is queued so
+     * that its thread ends when the task does.
      */
     private void loadPhishingUrls() {
         if(shouldFetchData()){
-            Executors.newSingleThreadExecutor().execute(()-> {
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(()-> {
                 phishingViewModel.loadPhishingUrls();
             });
+            executor.shutdown();
         }
     }
 

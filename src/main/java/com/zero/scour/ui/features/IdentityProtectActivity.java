@@ -357,8 +357,11 @@ public class IdentityProtectActivity extends AppCompatActivity {
                             // layout params.
                             View header = inflater.inflate(R.layout.breach_list_header, null);
 
-                            // Add header to ListView
-                            dataProtectListView.addHeaderView(header);
+                            // Add header to ListView, once: breach data can load more than
+                            // once in one screen
+                            if (dataProtectListView.getHeaderViewsCount() == 0) {
+                                dataProtectListView.addHeaderView(header);
+                            }
 
                             dataLayout.setVisibility(View.VISIBLE);
                             noDataLayout.setVisibility(View.GONE);
