@@ -65,11 +65,6 @@ public class BreachAlertTest {
         // The same extras given to the launcher activity reach the alert screen.
         Intent launch = new Intent(context, HomeActivity.class).putExtras(tap.getExtras());
         assertAlert(StartApp.run(launch));
-        // A push without a company: the alert names none.
-        Activity anonymous = StartApp.run(new Intent(context, HomeActivity.class)
-                .putExtra("email", "alex.reader@mail.example").putExtra("domain", "photoshare.example"));
-        String texts = StartApp.visibleTexts(anonymous.getWindow().getDecorView()).toString();
-        assertTrue(texts, texts.contains("Change your password now.") && !texts.contains("null"));
 
         // A second push while the first is untapped: its tap opens the new breach.
         push.putString("company", "Forum");

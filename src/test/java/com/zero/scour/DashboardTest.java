@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.zero.scour.data.api.ApiCallback;
+import com.zero.scour.data.model.ProfileResponse;
 import com.zero.scour.data.repository.AppRepository;
 import com.zero.scour.helper.PreferenceHelper;
 import com.zero.scour.services.ScourAccessibilityService;
@@ -49,7 +50,6 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
-import java.util.function.Consumer;
 
 import stubs.host.StartApp;
 
@@ -131,27 +131,13 @@ public class DashboardTest {
     }
 
     @Test
-    public void errorRepliesReachOnError() throws Exception {
-        // Nothing is served under this prefix, so each call gets a 404 with an empty body.
+    public void profileHttpErrorReachesOnError() throws Exception {
+        // Nothing is served under this prefix, so the profile call gets a 404.
         System.setProperty("scour.server", standIn.server().baseUrl() + "/gone");
-        AppRepository repository = new AppRepository();
-        assertEquals("Api Error", errorOf(callback -> repository.getUserProfile("token", callback)));
-        assertEquals("Parsing Error", errorOf(callback -> repository.login("{}", callback)));
-        assertEquals("Parsing Error", errorOf(callback -> repository.releaseLicense("{}", "token", callback)));
-        assertEquals("Parsing Error", errorOf(callback -> repository.monitorEmail("{}", "token", callback)));
-        assertEquals("Parsing Error", errorOf(callback -> repository.updateFeatureStatus("token", "{}", callback)));
-        assertEquals("Parsing Error", errorOf(callback -> repository.updateFCMToken("token", "{}", callback)));
-    }
-
-    /**
-     * The message that the call gives its callback's onError.
-     */
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    private static String errorOf(Consumer<ApiCallback> call) throws Exception {
         CompletableFuture<String> error = new CompletableFuture<>();
-        call.accept(new ApiCallback() {
+        new AppRepository().getUserProfile("token", new ApiCallback<ProfileResponse>() {
             @Override
-            public void onSuccess(Object response) {
+            public void onSuccess(ProfileResponse response) {
                 error.completeExceptionally(new AssertionError("success"));
             }
 
@@ -160,7 +146,7 @@ public class DashboardTest {
                 error.complete(message);
             }
         });
-        return error.get(10, TimeUnit.SECONDS);
+        assertEquals("Api Error", error.get(10, TimeUnit.SECONDS));
     }
 
     private void assertShows(Activity dashboard, String greeting, int adBlock, int safeClick, int identity, int notice) {

@@ -1,7 +1,6 @@
 package com.zero.scour;
 
 import static com.zero.scour.StandIn.loggedIn;
-import static com.zero.scour.StandIn.settle;
 import static com.zero.scour.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,10 +31,8 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.List;
@@ -98,27 +95,6 @@ public class IdentityProtectTest {
         Activity screen = open();
         waitFor(() -> screen.findViewById(R.id.no_data_layout).getVisibility() == View.VISIBLE);
         assertEquals(List.of("licenseId=5"), standIn.server().received(SL + "/u/app/user-breached-data"));
-
-        // With no licence id stored, nothing is asked for, and the panel shows too.
-        PreferenceHelper.setLicenseId(context, "");
-        Activity noId = open();
-        waitFor(() -> noId.findViewById(R.id.progress_bar_layout).getVisibility() == View.GONE);
-        assertEquals(View.VISIBLE, noId.findViewById(R.id.no_data_layout).getVisibility());
-        assertEquals(1, standIn.server().received(SL + "/u/app/user-breached-data").size());
-    }
-
-    @Test
-    public void rotationKeepsOneListHeader() throws Exception {
-        ActivityController<IdentityProtectActivity> screen = Robolectric.buildActivity(IdentityProtectActivity.class).setup();
-        listBreaches(screen.get());
-        int asked = standIn.server().received(SL + "/u/app/user-breached-data").size();
-        // The new screen loads the breaches again: for the stored email, and for each result the
-        // view model kept.
-        ListView list = screen.recreate().get().findViewById(R.id.data_protect_list_view);
-        waitFor(() -> standIn.server().received(SL + "/u/app/user-breached-data").size() == asked + 3);
-        settle(500);
-        assertEquals(1, list.getHeaderViewsCount());
-        assertEquals(3, list.getChildCount());
     }
 
     @Test

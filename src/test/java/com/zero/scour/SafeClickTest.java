@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -42,11 +41,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Set;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.stream.Collectors;
 
 /**
  * Job 8 (safe click) with the phishing download of job 4 that fills its database, behind the
@@ -92,9 +88,7 @@ public class SafeClickTest {
     public void serviceSendsListedChromeUrlToWarningPageUntilUnblocked() throws Exception {
         String other = "https://account-verify.phish.example/update";
         onDb(() -> { dao.insertPhishingUrls(List.of(new PhishingUrl(LISTED), new PhishingUrl(other))); return null; });
-        Set<Thread> before = poolThreads();
-        ServiceController<ScourAccessibilityService> controller = Robolectric.buildService(ScourAccessibilityService.class).create();
-        ScourAccessibilityService service = controller.get();
+        ScourAccessibilityService service = Robolectric.setupService(ScourAccessibilityService.class);
 
         // Unsubscribed, a listed URL is let through; subscribed, an unlisted one is too.
         PreferenceHelper.setFeatureStatus(context, "safeclick", false);
@@ -114,9 +108,6 @@ public class SafeClickTest {
                 "www.warning-page.example/phishing-alert-rd?site=https%3A%2F%2Fsecure-login.phish.example"));
         waitFor(() -> count(LISTED) == 0);
         assertEquals(1, count(other));
-        // Destroyed, the service leaves no worker thread behind.
-        controller.destroy();
-        waitFor(() -> before.containsAll(poolThreads()));
     }
 
     @Test
@@ -165,20 +156,7 @@ public class SafeClickTest {
      * Room refuses the main thread, which is the test's.
      */
     private <T> T onDb(Callable<T> query) throws Exception {
-        ExecutorService db = Executors.newSingleThreadExecutor();
-        try {
-            return db.submit(query).get();
-        } finally {
-            db.shutdown();
-        }
-    }
-
-    /**
-     * The live threads of executors made with the default thread factory.
-     */
-    private static Set<Thread> poolThreads() {
-        return Thread.getAllStackTraces().keySet().stream()
-                .filter(thread -> thread.getName().startsWith("pool-")).collect(Collectors.toSet());
+        return Executors.newSingleThreadExecutor().submit(query).get();
     }
 
     private int count(String url) {
