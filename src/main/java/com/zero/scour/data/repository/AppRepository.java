@@ -58,8 +58,7 @@ public class AppRepository {
                     Gson gson = new Gson();
                     apiResponse = gson.fromJson(responseResult, AppInstallResponse.class);
                     if (apiResponse.isSuccess()) {
-                        AppInstallResponse resultResponse = apiResponse;
-                        callback.onSuccess(resultResponse);
+                        callback.onSuccess(apiResponse);
 
                     } else {
                         callback.onError("Failed to fetch app install data");
@@ -90,8 +89,7 @@ public class AppRepository {
                     Gson gson = new Gson();
                     apiResponse = gson.fromJson(responseResult, NoDataResponse.class);
                     if (apiResponse.isSuccess()) {
-                        NoDataResponse resultResponse = apiResponse;
-                        callback.onSuccess(resultResponse);
+                        callback.onSuccess(apiResponse);
 
                     } else {
                         callback.onError("Failed to fetch app install data");
@@ -325,8 +323,7 @@ public class AppRepository {
                         Gson gson = new Gson();
                         apiResponse = gson.fromJson(responseResult, ProfileResponse.class);
                         if (apiResponse.isSuccess()) {
-                            ProfileResponse resultResponse = apiResponse;
-                            callback.onSuccess(resultResponse);
+                            callback.onSuccess(apiResponse);
 
                         } else {
                             callback.onError("Failed to fetch user profile");
@@ -360,8 +357,7 @@ public class AppRepository {
                         Gson gson = new Gson();
                         apiResponse = gson.fromJson(responseResult, RefreshTokenResponse.class);
                         if (apiResponse.isSuccess()) {
-                            RefreshTokenResponse resultResponse = apiResponse;
-                            callback.onSuccess(resultResponse);
+                            callback.onSuccess(apiResponse);
 
                         } else {
                             callback.onError("Failed to refresh token");
@@ -397,8 +393,7 @@ public class AppRepository {
                             Gson gson = new Gson();
                             apiResponse = gson.fromJson(responseResult, BreachesResponse.class);
                             if (apiResponse.isSuccess()) {
-                                BreachesResponse resultResponse = apiResponse;
-                                callback.onSuccess(resultResponse);
+                                callback.onSuccess(apiResponse);
 
                             } else {
                                 // This message is shared with the token refresh handler and does
@@ -437,8 +432,7 @@ public class AppRepository {
                             Gson gson = new Gson();
                             apiResponse = gson.fromJson(responseResult, MonitoredEmailResponse.class);
                             if (apiResponse.isSuccess()) {
-                                MonitoredEmailResponse resultResponse = apiResponse;
-                                callback.onSuccess(resultResponse);
+                                callback.onSuccess(apiResponse);
 
                             } else {
                                 callback.onError("Failed to refresh token");
@@ -479,8 +473,7 @@ public class AppRepository {
                             Gson gson = new Gson();
                             apiResponse = gson.fromJson(responseResult, FeatureResponse.class);
                             if (apiResponse.isSuccess()) {
-                                FeatureResponse resultResponse = apiResponse;
-                                callback.onSuccess(resultResponse);
+                                callback.onSuccess(apiResponse);
 
                             } else {
                                 callback.onError("Failed to refresh token");

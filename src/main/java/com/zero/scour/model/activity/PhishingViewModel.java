@@ -72,10 +72,9 @@ public class PhishingViewModel extends AndroidViewModel {
                 // This writes the remainder that did not fill a batch; an empty remainder causes
                 // no insert call.
                 if (!temp.isEmpty()) {
-                    List<PhishingUrl> temp_2 = new ArrayList<>(temp);
                     long startTime = System.currentTimeMillis();
                     Timber.i("Batch insert started at: %d", startTime);
-                    phishingUrlDao.insertPhishingUrls(temp_2);
+                    phishingUrlDao.insertPhishingUrls(temp);
                     long endTime = System.currentTimeMillis();
                     Timber.i("Batch insert finished at: %d. Time taken: %d ms", endTime, endTime - startTime);
                 }

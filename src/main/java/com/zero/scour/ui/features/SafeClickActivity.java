@@ -63,11 +63,11 @@ public class SafeClickActivity extends AppCompatActivity {
         featuresViewModel = new ViewModelProvider(this).get(FeaturesViewModel.class);
 
         // Initialize the views
-        enableSafeClick = (Button) findViewById(R.id.enable_btn);
-        descLayout = (CardView) findViewById(R.id.show_layout);
-        subscribeBtn = (Button) findViewById(R.id.subscribe_btn);
-        disableBtn = (Button) findViewById(R.id.disable_btn);
-        point_1 = (TextView) findViewById(R.id.point_1);
+        enableSafeClick = findViewById(R.id.enable_btn);
+        descLayout = findViewById(R.id.show_layout);
+        subscribeBtn = findViewById(R.id.subscribe_btn);
+        disableBtn = findViewById(R.id.disable_btn);
+        point_1 = findViewById(R.id.point_1);
         // Read once here, not in onResume, so a subscription made while this activity stays alive
         // is not seen until it is recreated.
         isSubscribed = PreferenceHelper.isSafeClickFeatureSubscribed(getApplicationContext());
@@ -87,7 +87,7 @@ public class SafeClickActivity extends AppCompatActivity {
             }
         });
 
-        backBtn = (ImageView) findViewById(R.id.backBtn);
+        backBtn = findViewById(R.id.backBtn);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
