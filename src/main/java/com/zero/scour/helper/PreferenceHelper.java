@@ -173,7 +173,7 @@ public final class PreferenceHelper {
         putBoolean(context, feature, enabled);
     }
 
-    public static void setAbBlockMethod(Context context, AdBlockMethod method) {
+    public static void setAdBlockMethod(Context context, AdBlockMethod method) {
         prefs(context).edit().putInt(context.getString(R.string.pref_ad_block_method_key),
                 method.toCode()).apply();
     }

@@ -279,7 +279,7 @@ public class MainActivity extends AppCompatActivity {
                         }else {
 
                             adBlockingStatusSwitch.setImageResource(R.drawable.ad_zero_green);
-                            PreferenceHelper.setAbBlockMethod(getApplicationContext(), AdBlockMethod.VPN);
+                            PreferenceHelper.setAdBlockMethod(getApplicationContext(), AdBlockMethod.VPN);
 
                             // Start VPN Here
                             if (!vpnPrepared) {
@@ -473,7 +473,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void appInstallApi() {
         // Type 1, so the reply is routed to handleAppInstallResponse.
-        final int appType = 1;
+        final int apiType = 1;
         JSONObject jsonBody = new JSONObject();
         try {
             jsonBody.put("app_type", "android");
@@ -489,7 +489,7 @@ public class MainActivity extends AppCompatActivity {
         }
         String requestBody = jsonBody.toString();
         showProgress();
-        mainViewModel.appInstall(requestBody, appType);
+        mainViewModel.appInstall(requestBody, apiType);
     }
 
     private void handleAppInstallResponse(final String response) {

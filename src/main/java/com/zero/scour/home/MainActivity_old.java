@@ -246,7 +246,7 @@ public class MainActivity_old extends AppCompatActivity {
             // isRunning, not the switch state, decides whether this tap starts or stops blocking.
             if(!isRunning){
               adBlockingStatusSwitch.setImageResource(R.drawable.ad_zero_green);
-              PreferenceHelper.setAbBlockMethod(getApplicationContext(), AdBlockMethod.VPN);
+              PreferenceHelper.setAdBlockMethod(getApplicationContext(), AdBlockMethod.VPN);
               // When consent is missing, the service is started from the launcher callback instead
               // of here.
               if (!vpnPrepared) {

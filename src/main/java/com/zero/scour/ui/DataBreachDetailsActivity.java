@@ -43,13 +43,13 @@ public class DataBreachDetailsActivity extends AppCompatActivity {
         String desc = intent.getStringExtra("desc");
 
         TextView descriptionTextview = findViewById(R.id.descriptionTextview);
-        TextView domainTextView = findViewById(R.id.titleText);
+        TextView titleTextView = findViewById(R.id.titleText);
         TextView company_domain = findViewById(R.id.domain_text_view);
         TextView date_view = findViewById(R.id.date);
         LinearLayout breach_layout = findViewById(R.id.breach_layout);
         String url = "";
 
-        domainTextView.setText(title);
+        titleTextView.setText(title);
         date_view.setText(date);
         if (domain != null && !domain.isEmpty()) {
             if (!domain.startsWith("http://") && !domain.startsWith("https://")) {
@@ -60,7 +60,7 @@ public class DataBreachDetailsActivity extends AppCompatActivity {
                 // The link row shows the title, not the domain; the underline copies the header's
                 // paint flags.
                 company_domain.setText(title);
-                company_domain.setPaintFlags(domainTextView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                company_domain.setPaintFlags(titleTextView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             }
             else{
                 // INVISIBLE keeps the row's space in the layout, unlike GONE.

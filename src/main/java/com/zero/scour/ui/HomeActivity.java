@@ -61,8 +61,8 @@ public class HomeActivity extends AppCompatActivity {
                 loginViewModel.loadFeatures();
 
 
-                String email_enabled = PreferenceHelper.getMonitorEmails(HomeActivity.this.getApplicationContext());
-                if (email_enabled.isEmpty()) {
+                String monitorEmails = PreferenceHelper.getMonitorEmails(HomeActivity.this.getApplicationContext());
+                if (monitorEmails.isEmpty()) {
                     featuresViewModel.getMonitorEmails();
                 }
 

@@ -238,7 +238,7 @@ public class AdBlockActivity extends AppCompatActivity {
     private void enableAdblockVpn() {
         if (isSubscribed) {
             if (!isVPNRunning) {
-                PreferenceHelper.setAbBlockMethod(getApplicationContext(), AdBlockMethod.VPN);
+                PreferenceHelper.setAdBlockMethod(getApplicationContext(), AdBlockMethod.VPN);
                 if (!vpnPrepared) {
                     prepareVPN();
                 } else {

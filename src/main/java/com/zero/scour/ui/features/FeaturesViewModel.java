@@ -106,9 +106,9 @@ public class FeaturesViewModel extends AndroidViewModel {
                     Gson gson = new Gson();
 
                     // Store emails in preferences
-                    List<String> email = result.getEmails();
-                    if (!email.isEmpty()) {
-                        String jsonList = gson.toJson(email);
+                    List<String> emails = result.getEmails();
+                    if (!emails.isEmpty()) {
+                        String jsonList = gson.toJson(emails);
                         PreferenceHelper.setMonitorEmails(context, jsonList);
                     }
 
@@ -127,8 +127,8 @@ public class FeaturesViewModel extends AndroidViewModel {
      * Passes the call straight through. The callback runs on whatever thread the repository uses,
      * so callers must switch threads for UI work.
      */
-    public void getBreaches(String token, String monitorEmail, ApiCallback<BreachesResponse> callback) {
-        repository.getDataBreaches(token, monitorEmail, callback);
+    public void getBreaches(String token, String licenseId, ApiCallback<BreachesResponse> callback) {
+        repository.getDataBreaches(token, licenseId, callback);
     }
 
     /**

@@ -55,7 +55,7 @@ public class IdentityProtectActivity extends AppCompatActivity {
     private TextView monitoredEmail;
     private Button subscribeBtn;
     private LinearLayout subscribeLayout, subscribedLayout;
-    private Switch toggleNotications;
+    private Switch toggleNotifications;
     private NotificationPermissionHelper permissionHelper;
     /**
      * Last status the user wanted. It is compared with the stored flag to detect drift.
@@ -97,7 +97,7 @@ public class IdentityProtectActivity extends AppCompatActivity {
         monitorEmailLayout = findViewById(R.id.monitor_email_layout);
         subscribedLayout = findViewById(R.id.subscribed_layout);
         subscribeLayout = findViewById(R.id.subscribe_layout);
-        toggleNotications = findViewById(R.id.toggleNotifications);
+        toggleNotifications = findViewById(R.id.toggleNotifications);
         progressLayout = findViewById(R.id.progress_bar_layout);
         monitoredEmail = findViewById(R.id.monitor_email);
         noDataLayout = findViewById(R.id.no_data_layout);
@@ -129,7 +129,7 @@ public class IdentityProtectActivity extends AppCompatActivity {
     private void updateNotificationToggleState() {
         permissionHelper.checkNotificationStatus(systemEnabled -> {
             boolean backendEnabled = PreferenceHelper.getIDPEnabled(getApplicationContext());
-            this.toggleNotications.setChecked(systemEnabled && currentStatus);
+            this.toggleNotifications.setChecked(systemEnabled && currentStatus);
             if (this.currentStatus != backendEnabled && !this.featureApiCall) {
                 this.currentStatus = systemEnabled;
                 this.featureApiCall = true;
@@ -189,11 +189,11 @@ public class IdentityProtectActivity extends AppCompatActivity {
                 }
             }
         });
-        toggleNotications.setOnClickListener(new View.OnClickListener() {
+        toggleNotifications.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // isChecked already reflects the flip made by this click.
-                currentStatus = toggleNotications.isChecked();
+                currentStatus = toggleNotifications.isChecked();
                 if (permissionHelper.areNotificationsEnabled()) {
                     // Notifications are enabled at system level, update feature status
                     featuresViewModel.updateFeatureStatus("realtimenotify", currentStatus);

@@ -62,8 +62,8 @@ public class LoginActivity extends AppCompatActivity {
                 // Also hides the spinner when a login error arrives as a form state, since errors
                 // are posted through this same LiveData.
                 loadingProgressBar.setVisibility(View.GONE);
-                if (loginFormState.getUsernameError() != null) {
-                    subKeyEditText.setError(loginFormState.getUsernameError());
+                if (loginFormState.getSubscriptionKeyError() != null) {
+                    subKeyEditText.setError(loginFormState.getSubscriptionKeyError());
                 }
             }
         });
@@ -92,7 +92,7 @@ public class LoginActivity extends AppCompatActivity {
         loginViewModel.getFeaturesApiState().observe(this, new Observer<Boolean>() {
 
             @Override
-            public void onChanged(@Nullable Boolean loginResult) {
+            public void onChanged(@Nullable Boolean isSuccess) {
                 loadingProgressBar.setVisibility(View.GONE);
 
                 Intent intent = new Intent(LoginActivity.this, DashboardActivity.class);

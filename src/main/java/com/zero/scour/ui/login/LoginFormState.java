@@ -27,7 +27,7 @@ class LoginFormState {
     }
 
     @Nullable
-    String getUsernameError() {
+    String getSubscriptionKeyError() {
         return subscriptionKeyError;
     }
 

@@ -61,9 +61,9 @@ public class LoginViewModel extends AndroidViewModel {
     /**
      * An empty key skips the network call and only posts the empty-key form error.
      */
-    public void login(String data) {
-        if (!data.isEmpty()) {
-            String licensePostData = scourService.getLoginPostData(data);
+    public void login(String subscriptionKey) {
+        if (!subscriptionKey.isEmpty()) {
+            String licensePostData = scourService.getLoginPostData(subscriptionKey);
 
             repository.login(licensePostData, new ApiCallback<LicenseResponse>() {
                 @Override
@@ -86,24 +86,24 @@ public class LoginViewModel extends AndroidViewModel {
 
                 @Override
                 public void onError(String error) {
-                    loginEr(error);
+                    loginError(error);
                 }
             });
         } else {
             // Report the empty subscription key as a form error
-            loginDataChanged(data);
+            loginDataChanged(subscriptionKey);
         }
     }
 
-    public void loginDataChanged(String username) {
-        if (username.isEmpty()) {
+    public void loginDataChanged(String subscriptionKey) {
+        if (subscriptionKey.isEmpty()) {
             loginFormState.postValue(new LoginFormState(context.getString(R.string.invalid_license_key)));
         } else {
             loginFormState.postValue(new LoginFormState(true));
         }
     }
 
-    public void loginEr(@NonNull String error) {
+    public void loginError(@NonNull String error) {
         // An empty error message posts no form state, so the spinner stays visible.
         if (!error.isEmpty()) {
             // Set the error message inside the LoginFormState
