@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowVpnService;
 import java.util.List;
 
 /**
- * Job 5: the ad-block screen turns the VPN on and off.
+ * The ad-block screen turns the VPN on and off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdBlockTest {

@@ -31,7 +31,7 @@ import java.util.List;
 import stubs.host.StartApp;
 
 /**
- * Job 2: a breach push posts a notification that opens PushActivity; HomeActivity forwards the
+ * A breach push posts a notification that opens PushActivity; HomeActivity forwards the
  * same extras to it.
  */
 @RunWith(RobolectricTestRunner.class)

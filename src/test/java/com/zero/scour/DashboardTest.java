@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit;
 import stubs.host.StartApp;
 
 /**
- * Job 4 (without the phishing download): the dashboard behind the licence, against the vendor
+ * The dashboard, without the phishing download, behind the licence, against the vendor
  * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

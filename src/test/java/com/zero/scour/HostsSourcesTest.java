@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 7: the hosts sources are checked, synced into the block list and applied.
+ * The hosts sources are checked, synced into the block list and applied.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostsSourcesTest {

@@ -40,7 +40,7 @@ import java.util.List;
 import stubs.host.StartApp;
 
 /**
- * Jobs 9 and 10: identity protect against the vendor stand-in, and the breach details it opens.
+ * Identity protect against the vendor stand-in, and the breach details it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityProtectTest {

@@ -45,7 +45,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
 /**
- * Job 8 (safe click) with the phishing download of job 4 that fills its database, behind the
+ * Safe click, with the dashboard's phishing download that fills its database, behind the
  * licence, against the vendor stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,11 +30,11 @@ import stubs.host.StartApp;
 import stubs.server.VendorServer;
 
 /**
- * Jobs 1 and 3 (start, login) from their real start against the vendor
+ * Start and login from their real start against the vendor
  * stand-in, which refuses every licence call.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VendorJobsTest {
+public class StartAndLoginTest {
 
     private static final String API = "/www.vendor.example";
 

@@ -23,7 +23,7 @@ import java.time.Duration;
 import stubs.host.StartApp;
 
 /**
- * Job 12: with a stored token and the app in the foreground, AppLifecycleObserver refreshes the
+ * With a stored token and the app in the foreground, AppLifecycleObserver refreshes the
  * token; the stand-in refuses, so it retries every 2 minutes and the fourth refusal clears.
  */
 @RunWith(RobolectricTestRunner.class)

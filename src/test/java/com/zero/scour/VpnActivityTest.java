@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 /**
- * Job 11: the dashboard's VPN card opens the coming-soon screen, whose back button closes it.
+ * The dashboard's VPN card opens the coming-soon screen, whose back button closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VpnActivityTest {

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Job 6: ad-free YouTube as the target of a shared link.
+ * Ad-free YouTube as the target of a shared link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebviewTest {
